@@ -79,8 +79,8 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.drarenex.billing.Security;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -178,6 +178,15 @@ public class DayInfoActivity
         public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         }
     };
+
+    /**
+     * Opens the day screen in place of the start screen's task, so Back leaves the app.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, DayInfoActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1563,7 +1572,7 @@ public class DayInfoActivity
             return false;
         }
         AppWidgetManager appWidgetManager = getSystemService(AppWidgetManager.class);
-        ComponentName componentName = new ComponentName(this, WidgetProvider.class);
+        ComponentName componentName = new ComponentName(this, WidgetProviderMoonPhase.class);
         if (!appWidgetManager.isRequestPinAppWidgetSupported()) {
             return false;
         }

@@ -15,8 +15,8 @@ import android.util.SizeF;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.Locale;
 import java.util.Map;

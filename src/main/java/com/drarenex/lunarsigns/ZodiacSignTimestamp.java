@@ -1,7 +1,5 @@
 package com.drarenex.lunarsigns;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
@@ -21,7 +19,7 @@ public class ZodiacSignTimestamp {
     @Override
     public String toString() {
         // The default text is always in UTC, whatever the device zone.
-        return toString(DesugarTimeZone.getTimeZone("UTC"));
+        return toString(TimeZone.getTimeZone("UTC"));
     }
 
     public String toString(TimeZone timeZone) {
