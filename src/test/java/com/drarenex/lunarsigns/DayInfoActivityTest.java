@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -237,6 +238,13 @@ public class DayInfoActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(ads.getChildAt(0) instanceof AdView);
         assertFalse(AppPreferences.getIsFirstRun(app, true, false));
+    }
+
+    @Test
+    public void resumeRequestsAReviewFromTheStore() {
+        open(null);
+        assertTrue(ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.contains("requestInAppReview (com.drarenex.lunarsigns)")));
     }
 
     @Test

@@ -3,13 +3,26 @@ package com.drarenex.lunarsigns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextGeneratorTest {
@@ -20,6 +33,36 @@ public class TextGeneratorTest {
 
     private static Resources res() {
         return RuntimeEnvironment.getApplication().getResources();
+    }
+
+    @Test
+    public void languageChosenInTheMenuComesBackInTheScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.setIsFirstRun(app, false);
+        ActivityController<DayInfoActivity> day = Robolectric.buildActivity(DayInfoActivity.class).setup();
+        day.get().findViewById(R.id.button_menu).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        DialogSpinner spinner = menu.getContentView().findViewById(R.id.mi_languages);
+        assertEquals(11, spinner.getAdapter().getCount());
+        assertEquals("English", spinner.getSelectedItem().toString());
+
+        spinner.performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Deutsch", choices.getAdapter().getItem(1).toString());
+        choices.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Lang.GERMAN, Lang.get(app));
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+        assertTrue(!menu.isShowing());
+
+        // The device applies the chosen locale; here the host does it
+        RuntimeEnvironment.setQualifiers("de");
+        DayInfoActivity recreated = day.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Heute", ((TextView) recreated.findViewById(R.id.current_date_header)).getText().toString());
+        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("de", start.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("de", Lang.getSimplifiedLanguageCode());
     }
 
     @Test
