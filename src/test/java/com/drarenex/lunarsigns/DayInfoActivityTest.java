@@ -118,6 +118,11 @@ public class DayInfoActivityTest {
         int care = html.indexOf("<h2>" + a.getString(R.string.tgBodyCare));
         assertTrue(garden > 0 && body > garden && care > body);
         assertFalse(html.contains("<h2>" + a.getString(R.string.tgHome)));
+        // on the default 320 dp screen the header's buttons leave room for the date and the page
+        View root = a.findViewById(android.R.id.content);
+        TextView date = a.findViewById(R.id.current_date);
+        assertTrue(date.getWidth() > 0 && date.getLineCount() == 1);
+        assertTrue(((View) a.findViewById(R.id.webview).getParent()).getHeight() > root.getHeight() / 2);
     }
 
     @Test
