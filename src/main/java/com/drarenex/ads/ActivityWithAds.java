@@ -80,6 +80,8 @@ public class ActivityWithAds extends Activity {
             // Sets the banner's height before the ad arrives so the layout keeps its height while
             // loading.
             lps.height = size.getHeightInPixels(this);
+        } else {
+            return;
         }
 
         adView.postDelayed(new Runnable() {

@@ -642,7 +642,8 @@ public class DayInfoActivity
         mNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (calendarView != null) {
-                    calendarView.setDate(calendarView.getDate(), false, true);
+                    calendarViewSelectedDate = System.currentTimeMillis();
+                    calendarView.setDate(calendarViewSelectedDate, false, true);
                 }
             }
         });
@@ -768,6 +769,9 @@ public class DayInfoActivity
         }
 
         final int threadID = mUpdateThreadCounter.addAndGet(1);
+        // Until this page is shown, no page counts as shown: going back to the previous day then
+        // asks for that page again, which drops the one being built now.
+        currentStamp = "";
 
         final Resources res = getResources();
         final Boolean is24h = DateFormat.is24HourFormat(this);
@@ -1856,8 +1860,8 @@ public class DayInfoActivity
     }
 
     private static int toPx(Context context, float dp) {
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp + 0.5f, context.getResources().getDisplayMetrics());
+        return (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                dp, context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     private String createStamp() {

@@ -27,6 +27,7 @@ import com.drarenex.ads.ActivityWithAds;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Start screen showing a consent or welcome HTML page in a WebView. After the first run it goes
@@ -55,7 +56,8 @@ public class MainActivity extends ActivityWithAds {
      */
     private Boolean minTimePassed = false;
     private Boolean documentLoaded = false;
-    private Boolean canBeInterrupted = true;
+    private final AtomicBoolean canBeInterrupted = new AtomicBoolean(true);
+    private Thread consentTimer;
 
     private void showDialog(DialogContent content) {
         currentContent = content;
@@ -173,11 +175,12 @@ public class MainActivity extends ActivityWithAds {
         final Thread timer = new Thread(new Runnable() {
             @Override
             public void run() {
-                canBeInterrupted = true;
+                canBeInterrupted.set(true);
                 try { Thread.sleep(CONSTENT_TIMEOUT); } catch (InterruptedException e) { return; }
 
-                // Cleared before posting, so a late consent callback cannot open a second dialog.
-                canBeInterrupted = false;
+                // Cleared before posting, so a late consent callback cannot open a second dialog;
+                // if the callback or onDestroy cleared it first, the timer shows nothing.
+                if (!canBeInterrupted.compareAndSet(true, false)) return;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -188,6 +191,7 @@ public class MainActivity extends ActivityWithAds {
         });
 
         timer.start();
+        consentTimer = timer;
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
@@ -196,7 +200,7 @@ public class MainActivity extends ActivityWithAds {
 
                 // Only acts while the timer is still sleeping, so exactly one of the timer and
                 // this callback chooses the dialog.
-                if (timer.isAlive() && canBeInterrupted) {
+                if (timer.isAlive() && canBeInterrupted.compareAndSet(true, false)) {
                     timer.interrupt();
                     // EEA or unknown location gets the consent page; everywhere else gets the
                     // welcome page.
@@ -210,7 +214,7 @@ public class MainActivity extends ActivityWithAds {
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                if (timer.isAlive() && canBeInterrupted) {
+                if (timer.isAlive() && canBeInterrupted.compareAndSet(true, false)) {
                     timer.interrupt();
                     showDialog(DialogContent.WELCOME);
                 }
@@ -290,6 +294,9 @@ public class MainActivity extends ActivityWithAds {
 
     @Override
     public void onDestroy() {
+        // Neither the consent timer nor a late consent callback may open a page after this.
+        canBeInterrupted.set(false);
+        if (consentTimer != null) { consentTimer.interrupt(); }
         if (mAdView != null) { mAdView.destroy(); }
         if (mWebView != null) { mWebView.destroy(); }
         super.onDestroy();

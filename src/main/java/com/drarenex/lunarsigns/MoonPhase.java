@@ -1,5 +1,7 @@
 package com.drarenex.lunarsigns;
 
+import java.util.Locale;
+
 /**
  * Constant order follows the lunar cycle from NEW_MOON; ordinal() indexes tgMoonPhases.
  */
@@ -42,7 +44,7 @@ public enum MoonPhase {
 
     public String getImagePath() {
         // For example, FULL_MOON gives "icons/moonphases/full_moon.svg".
-        return "icons/moonphases/" + this.name().toLowerCase() + ".svg";
+        return "icons/moonphases/" + this.name().toLowerCase(Locale.ROOT) + ".svg";
     }
 
     public int getIconResourceID() {

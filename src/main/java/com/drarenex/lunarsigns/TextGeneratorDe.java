@@ -40,7 +40,7 @@ public class TextGeneratorDe extends TextGenerator {
     @Override
     public String getMoonAge(int moonAge) {
         String text;
-        if (moonAge > 1) {
+        if (moonAge != 1) {
             text = resources.getString(R.string.tgMoonAgeMany);
         } else {
             text = resources.getString(R.string.tgMoonAgeOne);

@@ -135,6 +135,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
             holder.getNameView().setText(items.get(position).getName());
         }
 
+        // The old listener is removed first, so setting the state cannot write to the topic that a
+        // recycled switch was bound to before.
+        holder.getStateSwitch().setOnCheckedChangeListener(null);
         holder.getStateSwitch().setChecked(items.get(position).isEnabled());
 
         final TopicFilterItem item = items.get(position);

@@ -1,6 +1,7 @@
 package com.drarenex.lunarsigns;
 
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -28,8 +29,7 @@ public class Utils {
      * getDrawable, mutated when fixColors is set.
      */
     static Drawable createVectorDrawable(Resources res, int vectorDrawableResourceId, boolean fixColors) {
-        try {
-            XmlPullParser parser = res.getXml(vectorDrawableResourceId);
+        try (XmlResourceParser parser = res.getXml(vectorDrawableResourceId)) {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             int type;
             // createFromXmlInner needs the parser positioned on the root element, so leading

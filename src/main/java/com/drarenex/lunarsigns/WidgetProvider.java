@@ -85,7 +85,7 @@ public abstract class WidgetProvider extends AppWidgetProvider
 
             viewMapping.put(new SizeF(100f, 20f), viewsS);
             viewMapping.put(new SizeF(120f, 80f), viewsM);
-            viewMapping.put(new SizeF(120f, 20f), viewsL);
+            viewMapping.put(new SizeF(200f, 80f), viewsL);
 
             // The mapped RemoteViews wraps viewsS/M/L. Changes made to those objects below are
             // still sent by the final update call.

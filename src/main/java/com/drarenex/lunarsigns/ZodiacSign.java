@@ -1,5 +1,7 @@
 package com.drarenex.lunarsigns;
 
+import java.util.Locale;
+
 /**
  * Constant order starts at AQUARIUS, so ordinal() and values() do not follow the longitude order
  * used in fromLongitude.
@@ -70,9 +72,9 @@ public enum ZodiacSign {
     }
 
     public String getImagePath() {
-        // For example, SAGITTARIUS gives "icons/moonsigns/sagittarius.svg". toLowerCase() uses the
-        // default locale.
-        return "icons/moonsigns/" + this.name().toLowerCase() + ".svg";
+        // For example, SAGITTARIUS gives "icons/moonsigns/sagittarius.svg". The root locale
+        // keeps the file name the same in every language.
+        return "icons/moonsigns/" + this.name().toLowerCase(Locale.ROOT) + ".svg";
     }
 
     public int getIconResourceID() {

@@ -27,7 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 
 import java.time.LocalDate;
+import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +100,22 @@ public class DayInfoActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static void swipe(WebView web, int fromX, int toX) {
+        View.OnTouchListener swipe = shadowOf(web).getOnTouchListener();
+        long t = SystemClock.uptimeMillis();
+        swipe.onTouch(web, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        swipe.onTouch(web, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 302, 0));
+        swipe.onTouch(web, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 304, 0));
+    }
+
+    private static RecyclerView layOut(AlertDialog dialog, int height) {
+        RecyclerView list = dialog.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        return list;
+    }
+
     /** Picks a day in a CalendarView as a tap on it would. */
     private static void pick(CalendarView view, int year, int month, int day) {
         Object delegate = ReflectionHelpers.getField(view, "mDelegate");
@@ -132,12 +152,7 @@ public class DayInfoActivityTest {
         View today = a.findViewById(R.id.button_today);
         assertEquals(View.INVISIBLE, today.getVisibility());
 
-        WebView web = a.findViewById(R.id.webview);
-        View.OnTouchListener swipe = shadowOf(web).getOnTouchListener();
-        long t = SystemClock.uptimeMillis();
-        swipe.onTouch(web, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-        swipe.onTouch(web, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 302, 0));
-        swipe.onTouch(web, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 304, 0));
+        swipe(a.findViewById(R.id.webview), 400, 100);
         html = page(a, html);
         assertEquals(a.getString(R.string.day_tomorrow), text(a, R.id.current_date_header));
         assertEquals(View.VISIBLE, today.getVisibility());
@@ -181,10 +196,7 @@ public class DayInfoActivityTest {
         String html = page(a, null);
         a.findViewById(R.id.button_filter).performClick();
         AlertDialog dialog = latestDialog();
-        RecyclerView list = dialog.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = layOut(dialog, 800);
         ((SwitchCompat) list.getChildAt(0).findViewById(R.id.state)).setChecked(false);
         a.simpleCallback.onMove(list, list.findViewHolderForAdapterPosition(0),
                 list.findViewHolderForAdapterPosition(1));
@@ -195,16 +207,61 @@ public class DayInfoActivityTest {
 
         a.findViewById(R.id.button_filter).performClick();
         dialog = latestDialog();
-        list = dialog.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        list = layOut(dialog, 800);
         ((SwitchCompat) list.getChildAt(0).findViewById(R.id.state)).setChecked(false);
         click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("T:BODY_CARE,F:HUMAN_BODY,T:CHAKRA,T:HOME,T:GARDEN", AppPreferences.getTopics(app));
         a.findViewById(R.id.button_filter).performClick();
         assertEquals("T:BODY_CARE,F:HUMAN_BODY,T:CHAKRA,T:HOME,T:GARDEN",
                 ((RecyclerView) latestDialog().findViewById(R.id.list)).getAdapter().toString());
+    }
+
+    @Test
+    public void swipingOnAndStraightBackKeepsThatDaysPage() throws Exception {
+        DayInfoActivity a = open("20240408");
+        page(a, null);
+        WebView web = a.findViewById(R.id.webview);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        swipe(web, 400, 100);
+        swipe(web, 100, 400);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread)) {
+                thread.join(5000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8th April 2024", text(a, R.id.current_date));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Monday</h1>"));
+    }
+
+    @Test
+    public void pageImagesAreFoundInATurkishDeviceLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            String html = page(open("20240420"), null);
+            Matcher image = Pattern.compile("src=\"([^\"]+)\"").matcher(html);
+            int images = 0;
+            for (; image.find(); images++) {
+                app.getAssets().open("html/" + image.group(1)).close();
+            }
+            assertTrue(images > 2);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void filterRowsReusedWhileScrollingKeepTheirTopics() {
+        AppPreferences.setTopics(app, "T:BODY_CARE,F:HUMAN_BODY,T:CHAKRA,T:HOME,T:GARDEN");
+        open(null).findViewById(R.id.button_filter).performClick();
+        AlertDialog dialog = latestDialog();
+        RecyclerView list = layOut(dialog, 60);
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 30);
+        }
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("T:BODY_CARE,F:HUMAN_BODY,T:CHAKRA,T:HOME,T:GARDEN", AppPreferences.getTopics(app));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start screen as the launcher starts it: first run outside and inside Europe, and a later run.
@@ -79,6 +80,18 @@ public class MainActivityTest {
         assertNotNull(Consent.getConsentTime(activity));
         assertEquals("file:///android_asset/html/welcome.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(activity.getString(R.string.button_gotit), button.getText().toString());
+    }
+
+    @Test
+    public void leavingWhileConsentIsLookedUpOpensNothingLater() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        app.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("FirstRun", false).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.destroy();
+        Thread.sleep(5500); // past the consent timeout
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(controller.get().findViewById(R.id.autoopen_webView));
     }
 
     @Test

@@ -9,17 +9,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.util.SizeF;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The two home-screen widgets, driven the way the widget host drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,22 @@ public class WidgetTest {
         assertEquals(info.CurrentZodiac.Sign.getSymbolResourceID(), image(phase, R.id.symbol));
         assertEquals(info.CurrentZodiac.Sign.getIconResourceID(), image(sign, R.id.icon));
         assertEquals(info.CurrentMoonPhase.Phase.getSymbolResourceID(), image(sign, R.id.symbol));
+    }
+
+    /** The icon's width in the layout that the launcher applies at a widget size in dp. */
+    private int iconWidthAt(RemoteViews views, float width, float height) {
+        View view = views.apply(app, new FrameLayout(app), null, new SizeF(width, height));
+        return view.findViewById(R.id.icon).getLayoutParams().width;
+    }
+
+    @Test
+    public void launcherPicksSmallMediumOrLargeLayoutBySize() {
+        int widget = place(WidgetProviderMoonSign.class);
+        Map<Integer, Object> widgets = ReflectionHelpers.getField(shadowOf(manager), "widgetInfos");
+        RemoteViews views = ReflectionHelpers.getField(widgets.get(widget), "lastRemoteViews");
+        assertEquals(24, iconWidthAt(views, 300, 60));
+        assertEquals(48, iconWidthAt(views, 150, 150));
+        assertEquals(40, iconWidthAt(views, 300, 200));
     }
 
     @Test
