@@ -1572,7 +1572,7 @@ public class DayInfoActivity
     }
 
     private boolean requestPinAppWidget() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         AppWidgetManager appWidgetManager = getSystemService(AppWidgetManager.class);
@@ -1869,7 +1869,7 @@ public class DayInfoActivity
                 getScreenOrientationCode(),
                 getString(R.string.LANG_CODE),
                 mCalendar.getCurrentDate().format(DateTimeFormatter.BASIC_ISO_DATE),
-                TimeZone.getDefault().getRawOffset()/60000);
+                TimeZone.getDefault().getRawOffset()/MINUTE_IN_MILISECONDS);
     }
 
     public String getScreenOrientationCode(){

@@ -74,21 +74,21 @@ public class MainActivity extends ActivityWithAds {
 
         setContentView(R.layout.main_activity);
 
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // Adds side margins of a quarter of the width's excess over height. For 1920x1080 that is
         // 210 px each side; portrait gives a negative value and no margin.
-        int padding_in_px = (int)(size.x - size.y)/4;
+        int padding_in_px = (size.x - size.y)/4;
         if(padding_in_px > 0) {
-            ViewGroup mainLayout = (ViewGroup) findViewById(R.id.dialogView);
+            ViewGroup mainLayout = findViewById(R.id.dialogView);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
             params.leftMargin = padding_in_px;
             params.rightMargin = padding_in_px;
         }
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (mAdView != null) {
             if (showAds()) {
                 mAdView.setVisibility(currentContent == DialogContent.WELCOME ? View.VISIBLE : View.INVISIBLE);
@@ -96,10 +96,10 @@ public class MainActivity extends ActivityWithAds {
                 mAdView.setVisibility(View.GONE);
             }
         }
-        mProgressBar = (ProgressBar) findViewById(R.id.autoopen_progressbar);
-        mWebView = (WebView) findViewById(R.id.autoopen_webView);
+        mProgressBar = findViewById(R.id.autoopen_progressbar);
+        mWebView = findViewById(R.id.autoopen_webView);
         mWebView.setVisibility(View.INVISIBLE);
-        mButton = (Button) findViewById(R.id.autoopen_button);
+        mButton = findViewById(R.id.autoopen_button);
         // The button stays disabled until hideProgressBar reveals the page.
         mButton.setEnabled(false);
         mButton.setText((currentContent == DialogContent.WELCOME) ? R.string.button_gotit : R.string.button_agree);
@@ -223,9 +223,9 @@ public class MainActivity extends ActivityWithAds {
     }
 
     private void initWebView(String doc) {
-        WebView mWebView = (WebView) findViewById(R.id.autoopen_webView);
+        WebView mWebView = findViewById(R.id.autoopen_webView);
         // Hardware layer on API 19 and later, software layer below.
-        if (Build.VERSION.SDK_INT >= 19/*Build.VERSION_CODES.KITKAT*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -305,7 +305,7 @@ public class MainActivity extends ActivityWithAds {
     private boolean requestPinAppWidget() {
         // Pinning a widget needs API 26. Returns false when the launcher does not support it or
         // throws IllegalStateException.
-        if (Build.VERSION.SDK_INT < 26) { return false; }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { return false; }
 
         AppWidgetManager appWidgetManager = getSystemService(AppWidgetManager.class);
 

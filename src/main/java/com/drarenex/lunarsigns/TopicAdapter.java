@@ -29,8 +29,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.name);
-            state = (SwitchCompat) view.findViewById(R.id.state);
+            name = view.findViewById(R.id.name);
+            state = view.findViewById(R.id.state);
         }
 
         public TextView getNameView() {
@@ -72,7 +72,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
                 // HOME.
                 Topic topic = Topic.fromName(data[i].substring(2));
                 if (topic != null) {
-                    item = new TopicFilterItem(topic, (data[i].charAt(0) == 'T') ? true : false);
+                    item = new TopicFilterItem(topic, data[i].charAt(0) == 'T');
                     adapter.add(item);
                 }
             }

@@ -54,7 +54,6 @@ public class TopicFilterItem {
      */
     @Override
     public TopicFilterItem clone() {
-        TopicFilterItem item = new TopicFilterItem(this.topic, this.enabled);
-        return item;
+        return new TopicFilterItem(this.topic, this.enabled);
     }
 }
