@@ -19,12 +19,12 @@ public enum MoonPhase {
     LAST_QUARTER(R.drawable.wi_phase_last_quarter   , R.drawable.ws_phase_last_quarter),
     WANING_CRESCENT(R.drawable.wi_phase_waning_crescent, R.drawable.ws_phase_waning_crescent);
 
-    private final int iResourceID; // icon
-    private final int sResourceID; // symbol
+    private final int iconResourceID;
+    private final int symbolResourceID;
 
     MoonPhase(int icon, int symbol) {
-        iResourceID = icon;
-        sResourceID = symbol;
+        iconResourceID = icon;
+        symbolResourceID = symbol;
     }
 
     /**
@@ -48,10 +48,10 @@ public enum MoonPhase {
     }
 
     public int getIconResourceID() {
-        return iResourceID;
+        return iconResourceID;
     }
 
     public int getSymbolResourceID() {
-        return sResourceID;
+        return symbolResourceID;
     }
 }

@@ -23,7 +23,7 @@ public class TextGeneratorCs extends TextGenerator {
             dst = " " + resources.getString(R.string.tgTimeDST);
         }
         // The preposition is "v" or "ve" depending on the hour that follows
-        String iks = "ve ";
+        String preposition = "ve ";
         switch (hour) {
             case 0:
             case 1:
@@ -39,10 +39,10 @@ public class TextGeneratorCs extends TextGenerator {
             case 17:
             case 18:
             case 19:
-                iks = "v ";
+                preposition = "v ";
         }
         if (is24) {
-            return iks + hour + ":" + String.format("%02d", minutes) + dst;
+            return preposition + hour + ":" + String.format("%02d", minutes) + dst;
         } else {
             String amPmText = "";
             amPmText += hour > 11 ? resources.getString(R.string.tgTimePM) : resources.getString(R.string.tgTimeAM);
@@ -52,7 +52,7 @@ public class TextGeneratorCs extends TextGenerator {
             } else if (hour == 0) {
                 hour = 12;
             }
-            iks = "ve ";
+            preposition = "ve ";
             switch (hour) {
                 case 0:
                 case 1:
@@ -63,9 +63,9 @@ public class TextGeneratorCs extends TextGenerator {
                 case 9:
                 case 10:
                 case 11:
-                    iks = "v ";
+                    preposition = "v ";
             }
-            return iks + hour + ":" + String.format("%02d", minutes) + " " + amPmText;
+            return preposition + hour + ":" + String.format("%02d", minutes) + " " + amPmText;
         }
     }
 

@@ -8,11 +8,11 @@ public class TextGeneratorJa extends TextGenerator {
     }
 
     private static String toFullWidthNumbers(String numberString) {
-        char[] asc = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-        char[] hiw = {'０', '１', '２', '３', '４', '５', '６', '７', '８', '９'};
+        char[] asciiDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+        char[] fullWidthDigits = {'０', '１', '２', '３', '４', '５', '６', '７', '８', '９'};
         String result = numberString;
         for (int i = 0; i < 10; i++)
-            result = result.replace(asc[i], hiw[i]);
+            result = result.replace(asciiDigits[i], fullWidthDigits[i]);
         return result;
     }
 

@@ -35,10 +35,8 @@ public class TextGeneratorRu extends TextGenerator {
 
             // AM/PM is chosen from the 24-hour value before conversion, so hour 12 is PM and hour
             // 0 is AM.
-            timeOfDay = (new StringBuilder())
-                .append(hours > 11 ? resources.getString(R.string.tgTimePM) : resources.getString(R.string.tgTimeAM))
-                .append(dst)
-                .toString();
+            timeOfDay = (hours > 11 ? resources.getString(R.string.tgTimePM) : resources.getString(R.string.tgTimeAM))
+                + dst;
             // Maps 0 to 12 and 13..23 to 1..11. For example, 0:05 becomes 12:05 AM and 15:30
             // becomes 3:30 PM.
             hours = (hours > 12) ? hours - 12 : (hours == 0) ? 12 : hours;

@@ -25,13 +25,13 @@ public enum ZodiacSign {
     SAGITTARIUS(R.drawable.wi_sign_sagittarius , R.drawable.ws_sign_sagittarius, new Colors[] { Colors.YELLOW    , Colors.INDIGO }),
     CAPRICORN(R.drawable.wi_sign_capricorn , R.drawable.ws_sign_capricorn  , new Colors[] { Colors.RED });
 
-    private final int iResourceID; // icon
-    private final int sResourceID; // symbol
+    private final int iconResourceID;
+    private final int symbolResourceID;
     private final Colors[] colors;
 
     ZodiacSign(int icon, int symbol, Colors[] colors) {
-        iResourceID = icon;
-        sResourceID = symbol;
+        iconResourceID = icon;
+        symbolResourceID = symbol;
         this.colors = colors;
     }
 
@@ -78,11 +78,11 @@ public enum ZodiacSign {
     }
 
     public int getIconResourceID() {
-        return iResourceID;
+        return iconResourceID;
     }
 
     public int getSymbolResourceID() {
-        return sResourceID;
+        return symbolResourceID;
     }
 
     /**
